@@ -232,7 +232,7 @@ public class Manager {
 			ItemStack item = new ItemStack(mat, 1, (short)data1);
 			List<String> lore = new ArrayList<String>();
 			for(String l : plugin.getConfig().getStringList("ShopItem.Lore")){
-				l = l.replace("%sellprice%", plugin.getConfig().getString("ShopItem.NotBuyAble"));
+				l = l.replace("%sellprice%", plugin.getConfig().getString("ShopItem.NotSellAble"));
 				l = l.replace("%price%", formatNumbers(s));
 				lore.add(ChatColor.translateAlternateColorCodes('&', l));
 
@@ -482,7 +482,7 @@ public class Manager {
 		double buybooster = price * booster;
 		return buybooster;
 	}
-	//returns the sellbooster value, taken from the player's sellbooster permission
+	//returns the sellbooster value
 	public double getSellBooster(Player player, double price){
 		double procent =  plugin.getData().getDouble("PlayerData." + player.getUniqueId().toString() + ".SellBooster");
 		double buybooster = 0;
@@ -491,7 +491,6 @@ public class Manager {
 			buybooster = price * booster;
 
 		}	
-		buybooster = getSellPermBooster(player);
 		return buybooster;
 
 	}
