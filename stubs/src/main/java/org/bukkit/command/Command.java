@@ -1,14 +1,5 @@
-// Stand-in of the Bukkit server API, written for this project: a named command.
+// Stand-in of the Bukkit server API, written for this project: a command, as its executor receives it.
 package org.bukkit.command;
 
 public class Command {
-	private final String name;
-
-	protected Command(String name) {
-		this.name = name;
-	}
-
-	public String getName() {
-		return name;
-	}
 }

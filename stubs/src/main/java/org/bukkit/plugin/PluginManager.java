@@ -32,7 +32,7 @@ public class PluginManager {
 		plugin.init(server, new File(server.folder, "plugins/" + name));
 		ConfigurationSection commands = description.getConfigurationSection("commands");
 		for (String label : commands == null ? new ArrayList<String>() : commands.getKeys(false)) {
-			server.commands.put(label.toLowerCase(), new PluginCommand(label, plugin));
+			server.commands.put(label.toLowerCase(), new PluginCommand(plugin));
 		}
 		plugin.onEnable();
 		return plugin;
