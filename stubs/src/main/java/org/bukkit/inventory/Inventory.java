@@ -17,7 +17,6 @@ public class Inventory {
 		return title;
 	}
 
-
 	public ItemStack getItem(int index) {
 		return slots[index];
 	}
@@ -52,13 +51,11 @@ public class Inventory {
 				}
 			}
 			for (int s = firstEmpty(); s > -1 && amount > 0; s = firstEmpty()) {
-				slots[s] = items[i].clone();
-				slots[s].setAmount(Math.min(amount, 64));
+				slots[s] = copy(items[i], Math.min(amount, 64));
 				amount -= slots[s].getAmount();
 			}
 			if (amount > 0) {
-				left.put(i, items[i].clone());
-				left.get(i).setAmount(amount);
+				left.put(i, copy(items[i], amount));
 			}
 		}
 		return left;
@@ -80,11 +77,16 @@ public class Inventory {
 				}
 			}
 			if (amount > 0) {
-				left.put(i, items[i].clone());
-				left.get(i).setAmount(amount);
+				left.put(i, copy(items[i], amount));
 			}
 		}
 		return left;
+	}
+
+	private static ItemStack copy(ItemStack item, int amount) {
+		ItemStack copy = item.clone();
+		copy.setAmount(amount);
+		return copy;
 	}
 
 	// Drops every stack equal to item, amount included.
