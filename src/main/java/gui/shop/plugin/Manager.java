@@ -233,7 +233,7 @@ public class Manager {
 			List<String> lore = new ArrayList<String>();
 			for(String l : plugin.getConfig().getStringList("ShopItem.Lore")){
 				l = l.replace("%sellprice%", plugin.getConfig().getString("ShopItem.NotSellAble"));
-				l = l.replace("%price%", formatNumbers(s));
+				l = l.replace("%price%", formatNumbers(buyBoosterPrice(player, s)));
 				lore.add(ChatColor.translateAlternateColorCodes('&', l));
 
 			}
@@ -278,7 +278,7 @@ public class Manager {
 			List<String> lore = new ArrayList<String>();
 			for(String l : plugin.getConfig().getStringList("ShopItem.Lore")){
 				l = l.replace("%price%", plugin.getConfig().getString("ShopItem.NotBuyAble"));
-				l = l.replace("%sellprice%", formatNumbers(s));
+				l = l.replace("%sellprice%", formatNumbers(sellBoosterPrice(player, s)));
 				lore.add(ChatColor.translateAlternateColorCodes('&', l));
 
 			}

@@ -51,7 +51,7 @@ public class ShopGuiEvents implements Listener {
 		// several entries match, the last one read sets type and gui1.
 		for (String name : plugin.getShopConfig().getConfigurationSection("MainGui").getKeys(false)) {
 			String itemname = plugin.getShopConfig().getString("MainGui." + name + ".Name");
-			if (item.hasItemMeta() && item.getItemMeta().getDisplayName()
+			if (item != null && item.hasItemMeta() && item.getItemMeta().getDisplayName()
 					.equalsIgnoreCase(ChatColor.translateAlternateColorCodes('&', itemname))) {
 				type = plugin.getShopConfig().getString("MainGui." + name + ".Type");
 				if (type.equalsIgnoreCase("item")) {
@@ -95,10 +95,10 @@ public class ShopGuiEvents implements Listener {
 			e.setCancelled(true);
 			for (String item : plugin.getShopConfig().getConfigurationSection("Shops." + name + ".Items")
 					.getKeys(false)) {
-				// The configured slot counts from 1 and e.getSlot() counts from 0, so "slot: 10"
+				// The configured slot counts from 1 and e.getRawSlot() counts from 0, so "slot: 10"
 				// matches raw slot 9.
 				slot = plugin.getShopConfig().getInt("Shops." + name + "." + "Items." + item + ".slot");
-				if (e.getClick() == ClickType.RIGHT && e.getSlot() == slot - 1) {
+				if (e.getClick() == ClickType.RIGHT && e.getRawSlot() == slot - 1) {
 					// Prices are read with getInt, so the configured base prices are whole
 					// numbers. Only the booster can make them fractional.
 					buyprice1 = plugin.getShopConfig().getInt("Shops." + name + "." + "Items." + item + ".BuyPrice");
@@ -113,11 +113,11 @@ public class ShopGuiEvents implements Listener {
 						// The data value is kept per player so the quantity gui can rebuild the
 						// item with the same variant.
 						plugin.getProps().idata.put(player.getName(), data);
-						player.openInventory(plugin.getProps().SellGui(player, sellprice, Material.valueOf(mat)));
+						player.openInventory(plugin.getProps().SellGui(player, sellprice1, Material.valueOf(mat)));
 					}
 				}
 
-				if (e.getClick() == ClickType.LEFT && e.getSlot() == slot - 1) {
+				if (e.getClick() == ClickType.LEFT && e.getRawSlot() == slot - 1) {
 
 					buyprice1 = plugin.getShopConfig().getInt("Shops." + name + "." + "Items." + item + ".BuyPrice");
 					buyprice = plugin.getProps().buyBoosterPrice(player, buyprice1);
@@ -132,7 +132,7 @@ public class ShopGuiEvents implements Listener {
 						// exactly one item is bought straight away.
 						if (plugin.getProps().CheckArmor(player, Material.valueOf(mat)) == false) {
 							plugin.getProps().idata.put(player.getName(), data);
-							player.openInventory(plugin.getProps().BuyGui(player, buyprice, Material.valueOf(mat)));
+							player.openInventory(plugin.getProps().BuyGui(player, buyprice1, Material.valueOf(mat)));
 						} else {
 							if (!plugin.getProps().isInventoryFull(player)) {
 								double balance = plugin.econ.getBalance(player);
@@ -196,7 +196,7 @@ public class ShopGuiEvents implements Listener {
 						ItemStack spawneritem = e.getCurrentItem();
 						ItemMeta spawnermeta = spawneritem.getItemMeta();
 						plugin.getProps().spawnername.put(player.getName(), spawnermeta.getDisplayName());
-						player.openInventory(plugin.getProps().BuyGui(player, buyprice, Material.valueOf(mat)));
+						player.openInventory(plugin.getProps().BuyGui(player, buyprice1, Material.valueOf(mat)));
 					}
 					if (type.equalsIgnoreCase("back")) {
 						player.closeInventory();
@@ -206,7 +206,7 @@ public class ShopGuiEvents implements Listener {
 
 					}
 				}
-				if (e.getClick() == ClickType.MIDDLE && e.getSlot() == slot - 1) {
+				if (e.getClick() == ClickType.MIDDLE && e.getRawSlot() == slot - 1) {
 
 					String type = plugin.getShopConfig().getString("Shops." + name + "." + "Items." + item + ".Type");
 
@@ -247,7 +247,7 @@ public class ShopGuiEvents implements Listener {
 			List<String> lore = new ArrayList<String>();
 			for (String name : plugin.getShopConfig().getConfigurationSection("QuantityGui.Items").getKeys(false)) {
 				int slot = plugin.getShopConfig().getInt("QuantityGui.Items." + name + ".Slot");
-				if (e.getSlot() == slot) {
+				if (e.getRawSlot() == slot) {
 					String q = plugin.getShopConfig().getString("QuantityGui.Items." + name + ".Quantity");
 					if (q != null) {
 						// A quantity with "-" lowers the amount, and only when the current amount
@@ -278,7 +278,7 @@ public class ShopGuiEvents implements Listener {
 									}
 									if (guitype.equalsIgnoreCase("selling")) {
 										l = l.replace("%price%", plugin.getConfig().getString("ShopItem.NotBuyAble"));
-										l = l.replace("%sellprice%", plugin.getProps().formatNumbers(buyprice * a));
+										l = l.replace("%sellprice%", plugin.getProps().formatNumbers(plugin.getProps().sellBoosterPrice(player, buyprice1) * a));
 									}
 									lore.add(ChatColor.translateAlternateColorCodes('&', l));
 									int data1 = 0;
@@ -314,7 +314,7 @@ public class ShopGuiEvents implements Listener {
 									}
 									if (guitype.equalsIgnoreCase("selling")) {
 										l = l.replace("%price%", plugin.getConfig().getString("ShopItem.NotBuyAble"));
-										l = l.replace("%sellprice%", plugin.getProps().formatNumbers(buyprice * a));
+										l = l.replace("%sellprice%", plugin.getProps().formatNumbers(plugin.getProps().sellBoosterPrice(player, buyprice1) * a));
 									}
 									lore.add(ChatColor.translateAlternateColorCodes('&', l));
 									int data1 = 0;
@@ -357,7 +357,7 @@ public class ShopGuiEvents implements Listener {
 									}
 									if (guitype.equalsIgnoreCase("selling")) {
 										l = l.replace("%price%", plugin.getConfig().getString("ShopItem.NotBuyAble"));
-										l = l.replace("%sellprice%", plugin.getProps().formatNumbers(buyprice * a));
+										l = l.replace("%sellprice%", plugin.getProps().formatNumbers(plugin.getProps().sellBoosterPrice(player, buyprice1) * a));
 									}
 									lore.add(ChatColor.translateAlternateColorCodes('&', l));
 									ItemStack guiitem1 = inv.getItem(22);
@@ -393,7 +393,7 @@ public class ShopGuiEvents implements Listener {
 									}
 									if (guitype.equalsIgnoreCase("selling")) {
 										l = l.replace("%price%", plugin.getConfig().getString("ShopItem.NotBuyAble"));
-										l = l.replace("%sellprice%", plugin.getProps().formatNumbers(buyprice * a));
+										l = l.replace("%sellprice%", plugin.getProps().formatNumbers(plugin.getProps().sellBoosterPrice(player, buyprice1) * a));
 									}
 									lore.add(ChatColor.translateAlternateColorCodes('&', l));
 									ItemStack guiitem1 = new ItemStack(inv.getItem(22).getType(),
@@ -426,7 +426,7 @@ public class ShopGuiEvents implements Listener {
 									}
 									if (guitype.equalsIgnoreCase("selling")) {
 										l = l.replace("%price%", plugin.getConfig().getString("ShopItem.NotBuyAble"));
-										l = l.replace("%sellprice%", plugin.getProps().formatNumbers(buyprice * a));
+										l = l.replace("%sellprice%", plugin.getProps().formatNumbers(plugin.getProps().sellBoosterPrice(player, buyprice1) * a));
 									}
 									lore.add(ChatColor.translateAlternateColorCodes('&', l));
 									int data1 = 0;
@@ -458,9 +458,9 @@ public class ShopGuiEvents implements Listener {
 						if (!plugin.getProps().sellingorbuy.containsKey(player.getName())) {
 							continue;
 						}
-						// The full-inventory check also blocks spawner purchases, although those
-						// go through a command.
-						if (!plugin.getProps().isInventoryFull(player)) {
+						// Selling skips the full-inventory check. It also blocks spawner purchases,
+						// although those go through a command.
+						if (guitype.equalsIgnoreCase("selling") || !plugin.getProps().isInventoryFull(player)) {
 							if (!plugin.getProps().mobtype.containsKey(player.getName())) {
 								double balance = plugin.econ.getBalance(player);
 								// The unit price is multiplied by the amount before the booster is

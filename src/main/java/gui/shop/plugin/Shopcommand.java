@@ -134,7 +134,7 @@ public class Shopcommand implements CommandExecutor {
 			}
 		}
 		
-		return false;
+		return true;
 	}
 
 }

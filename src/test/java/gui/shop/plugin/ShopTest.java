@@ -84,9 +84,10 @@ public class ShopTest {
 
 	@Test
 	public void mainMenuItemOpensItsShop() {
-		run("Steve /shop", "click Steve 13 left");
+		run("Steve /shop", "click Steve -999 left", "click Steve 13 left");
 		assertEquals("\u00A78Blocks", steve.open.getName());
 		assertTrue(out.toString().contains("(click cancelled)"));
+		assertFalse(out.toString().contains("Exception"));
 	}
 
 	@Test
@@ -94,7 +95,8 @@ public class ShopTest {
 		run("Steve /shop Blocks", "click Steve 11 left");
 		assertEquals("\u00A78Buy WOOL", steve.open.getName());
 		assertTrue(slot(22).startsWith("WOOL x1 data 14"));
-		run("click Steve 25 left", "click Steve 24 left", "click Steve 20 left");
+		// 57 is the player's own slot 30, under the confirm button
+		run("click Steve 57 left", "click Steve 25 left", "click Steve 24 left", "click Steve 20 left");
 		assertTrue(slot(22).startsWith("WOOL x17 data 14") && slot(22).contains("Buy: 102"));
 		run("click Steve 30 left");
 		assertEquals("inventory\n  0: WOOL x17 data 14", inventory(steve));
@@ -118,7 +120,8 @@ public class ShopTest {
 
 	@Test
 	public void armourIsBoughtAtOnce() {
-		run("Steve /shop Blocks", "click Steve 12 left");
+		// 30 is the player's own slot 12, under the helmet
+		run("Steve /shop Blocks", "click Steve 30 left", "click Steve 12 left");
 		assertEquals("\u00A78Blocks", steve.open.getName());
 		assertEquals("inventory\n  0: DIAMOND_HELMET x1 data 0", inventory(steve));
 		assertEquals(750, host.economy.getBalance(steve), 0);
@@ -186,7 +189,7 @@ public class ShopTest {
 
 	@Test
 	public void boostersSetByPermittedSenderForOnlineTarget() {
-		run("join Alex", "money Alex 200", "Steve /shop buybooster Alex 20");
+		run("join Alex", "money Alex 216", "Steve /shop buybooster Alex 20");
 		Player alex = host.server.getPlayer("Alex");
 		run("op Steve", "Steve /shop buybooster Alex x", "Steve /shop buybooster Bob 20");
 		assertTrue(steve.messages.isEmpty() && alex.messages.isEmpty());
@@ -194,7 +197,9 @@ public class ShopTest {
 		assertEquals("\u00A7aYou gave Alex a buy booster of 20%", last(steve));
 		assertEquals("\u00A7aYou got a buy booster of 20%", last(alex));
 		assertEquals(20, savedData().getInt("PlayerData." + alex.getUniqueId() + ".BuyBooster"));
-		run("Alex /shop Blocks", "click Alex 12 left");
+		run("Alex /shop Blocks", "click Alex 10 left");
+		assertTrue(alex.open.getItem(22).toString().contains("Buy: 16,"));
+		run("click Alex 30 left", "click Alex 32 left", "click Alex 13 left", "click Alex 12 left");
 		assertEquals(0, host.economy.getBalance(alex), 0);
 	}
 
@@ -205,6 +210,13 @@ public class ShopTest {
 		assertTrue(slot(10).contains("Sell: 15]"));
 		run("give Steve wool 2", "click Steve 10 middle");
 		assertEquals(1030, host.economy.getBalance(steve), 0);
+		for (int i = 0; i < 36; i++) {
+			run("give Steve wool 64");
+		}
+		run("click Steve 10 right", "click Steve 24 left");
+		assertTrue(slot(22).contains("Sell: 30]"));
+		run("click Steve 30 left");
+		assertEquals(1060, host.economy.getBalance(steve), 0);
 	}
 
 	@Test

@@ -79,7 +79,10 @@ public class Server {
 			return false;
 		}
 		try {
-			command.getExecutor().onCommand(sender, command, words[0], Arrays.copyOfRange(words, 1, words.length));
+			// An executor that answers false gets the command's default usage sent back.
+			if (!command.getExecutor().onCommand(sender, command, words[0], Arrays.copyOfRange(words, 1, words.length))) {
+				sender.sendMessage("/" + words[0]);
+			}
 		} catch (RuntimeException e) {
 			e.printStackTrace(out);
 		}

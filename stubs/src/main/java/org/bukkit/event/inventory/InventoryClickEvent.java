@@ -1,4 +1,6 @@
-// Stand-in of the Bukkit server API, written for this project: a click on a slot of an open inventory.
+// Stand-in of the Bukkit server API, written for this project: a click on a raw slot of a player's view. Raw slots
+// below the open inventory's size are its own, the next 27 are the player's slots 9-35 and the last 9 the
+// hotbar 0-8; -999 is outside the window.
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.Player;
@@ -8,14 +10,14 @@ import org.bukkit.inventory.ItemStack;
 public class InventoryClickEvent {
 	private final Player whoClicked;
 	private final Inventory inventory;
-	private final int slot;
+	private final int rawSlot;
 	private final ClickType click;
 	private boolean cancelled;
 
-	public InventoryClickEvent(Player whoClicked, Inventory inventory, int slot, ClickType click) {
+	public InventoryClickEvent(Player whoClicked, Inventory inventory, int rawSlot, ClickType click) {
 		this.whoClicked = whoClicked;
 		this.inventory = inventory;
-		this.slot = slot;
+		this.rawSlot = rawSlot;
 		this.click = click;
 	}
 
@@ -28,7 +30,12 @@ public class InventoryClickEvent {
 	}
 
 	public int getSlot() {
-		return slot;
+		int below = rawSlot - inventory.getContents().length;
+		return below < 0 ? rawSlot : below < 27 ? below + 9 : below - 27;
+	}
+
+	public int getRawSlot() {
+		return rawSlot;
 	}
 
 	public ClickType getClick() {
@@ -36,7 +43,10 @@ public class InventoryClickEvent {
 	}
 
 	public ItemStack getCurrentItem() {
-		return inventory.getItem(slot);
+		if (rawSlot < 0) {
+			return null;
+		}
+		return rawSlot < inventory.getContents().length ? inventory.getItem(rawSlot) : whoClicked.getInventory().getItem(getSlot());
 	}
 
 	public boolean isCancelled() {
