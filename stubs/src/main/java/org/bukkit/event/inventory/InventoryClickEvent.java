@@ -29,11 +29,6 @@ public class InventoryClickEvent {
 		return inventory;
 	}
 
-	public int getSlot() {
-		int below = rawSlot - inventory.getContents().length;
-		return below < 0 ? rawSlot : below < 27 ? below + 9 : below - 27;
-	}
-
 	public int getRawSlot() {
 		return rawSlot;
 	}
@@ -43,10 +38,11 @@ public class InventoryClickEvent {
 	}
 
 	public ItemStack getCurrentItem() {
+		int below = rawSlot - inventory.getContents().length;
 		if (rawSlot < 0) {
 			return null;
 		}
-		return rawSlot < inventory.getContents().length ? inventory.getItem(rawSlot) : whoClicked.getInventory().getItem(getSlot());
+		return below < 0 ? inventory.getItem(rawSlot) : whoClicked.getInventory().getItem(below < 27 ? below + 9 : below - 27);
 	}
 
 	public boolean isCancelled() {
