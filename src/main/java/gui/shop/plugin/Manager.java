@@ -293,7 +293,7 @@ public class Manager {
 	}
 	
 	//Returns the names of all shops
-	public List<String> isShop(){
+	public List<String> getShopNames(){
 		List<String> shops = new ArrayList<String>();
 
 		// Only top-level shop keys are returned, in config order. The Shops section must exist.
@@ -485,13 +485,13 @@ public class Manager {
 	//returns the sellbooster value
 	public double getSellBooster(Player player, double price){
 		double procent =  plugin.getData().getDouble("PlayerData." + player.getUniqueId().toString() + ".SellBooster");
-		double buybooster = 0;
+		double sellbooster = 0;
 		if(procent > 0){
 			double booster = procent / 100;
-			buybooster = price * booster;
+			sellbooster = price * booster;
 
 		}	
-		return buybooster;
+		return sellbooster;
 
 	}
 	//Applies the buybooster to a price

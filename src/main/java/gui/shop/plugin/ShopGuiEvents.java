@@ -46,7 +46,7 @@ public class ShopGuiEvents implements Listener {
 		String gui1 = "";
 		String invname = "";
 		String type = "";
-		int slot = 0;
+		int size = 0;
 		// The clicked icon is matched by display name against each MainGui entry's Name. If
 		// several entries match, the last one read sets type and gui1.
 		for (String name : plugin.getShopConfig().getConfigurationSection("MainGui").getKeys(false)) {
@@ -58,17 +58,17 @@ public class ShopGuiEvents implements Listener {
 					gui1 = plugin.getShopConfig().getString("MainGui." + name + ".Gui");
 					for (String g : plugin.getShopConfig().getConfigurationSection("Shops").getKeys(false)) {
 						invname = plugin.getShopConfig().getString("Shops." + gui1 + ".Name");
-						slot = plugin.getShopConfig().getInt("Shops." + gui1 + ".Size");
+						size = plugin.getShopConfig().getInt("Shops." + gui1 + ".Size");
 					}
 				}
 			}
 
 		}
 		// Only entries of type "item" open a shop, and only when the shop key is listed by
-		// isShop(). Any other type does nothing here.
+		// getShopNames(). Any other type does nothing here.
 		if (type.equalsIgnoreCase("item")) {
-			if (plugin.getProps().isShop().contains(gui1)) {
-				player.openInventory(plugin.getProps().ShopGui(player, gui1, invname, slot));
+			if (plugin.getProps().getShopNames().contains(gui1)) {
+				player.openInventory(plugin.getProps().ShopGui(player, gui1, invname, size));
 			} else {
 				player.sendMessage(ChatColor.translateAlternateColorCodes('&',
 						plugin.getConfig().getString("Messages.ShopCantBeFound")));

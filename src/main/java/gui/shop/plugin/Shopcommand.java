@@ -93,24 +93,24 @@ public class Shopcommand implements CommandExecutor {
 			//Open a shop
 			if(args.length == 1) {
 				String shop = args[0];
-				int slot = 0;
+				int size = 0;
 				String invname = "";
 				String gui1 = "";
 	            Player player = (Player) sender;
 	            // Every one-argument call reaches this block as well, so the reserved subcommand
 	            // words are kept out of the shop lookup.
 	            if(!shop.equalsIgnoreCase("reload") && !shop.equalsIgnoreCase("info") && !shop.equalsIgnoreCase("help")) {
-		            if (plugin.getProps().isShop().contains(shop)) {
+		            if (plugin.getProps().getShopNames().contains(shop)) {
 		                // The shop name is matched again, ignoring case, to find the stored key.
 		                // If several keys match, the last one wins.
 		                for (String g : plugin.getShopConfig().getConfigurationSection("Shops").getKeys(false)) {
 		                    if (g.equalsIgnoreCase(shop)) {
 		                        invname = plugin.getShopConfig().getString("Shops." + g + ".Name");
-		                        slot = plugin.getShopConfig().getInt("Shops." + g + ".Size");
+		                        size = plugin.getShopConfig().getInt("Shops." + g + ".Size");
 		                        gui1 = g;
 		                    }
 		                }
-		                player.openInventory(plugin.getProps().ShopGui(player, gui1, invname, slot));
+		                player.openInventory(plugin.getProps().ShopGui(player, gui1, invname, size));
 	                } else {
 		                	player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Messages.ShopCantBeFound")));
 	                }
