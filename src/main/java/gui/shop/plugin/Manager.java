@@ -99,24 +99,20 @@ public class Manager {
 	}
 	//Shop GUI
 	
-	public Inventory ShopGui(Player player, String n, String in, int s){
-		String invname = null;
-		int size = 0;
+	public Inventory ShopGui(Player player, String shop, String invname, int size){
 		String mat = null;
 		int slot = 0;
 		double buyprice1 = 0;
 		double buyprice = 0;
 		double sellprice = 0;
 		double sellprice1 = 0;
-		Inventory inv = Bukkit.createInventory(player, s, ChatColor.translateAlternateColorCodes('&', in));
+		Inventory inv = Bukkit.createInventory(player, size, ChatColor.translateAlternateColorCodes('&', invname));
 
 
-		// n is matched against shop keys ignoring case. The title and size come from the in and s
-		// arguments.
+		// shop is matched against shop keys ignoring case. The title and size come from the invname
+		// and size arguments.
 		for (String name : plugin.getShopConfig().getConfigurationSection("Shops").getKeys(false)){
-			if(name.equalsIgnoreCase(n)){
-				invname = plugin.getShopConfig().getString("Shops." + name + ".Name");
-				size = plugin.getShopConfig().getInt("Shops." + name + ".Size");
+			if(name.equalsIgnoreCase(shop)){
 
 				for (String item : plugin.getShopConfig().getConfigurationSection("Shops." + name + ".Items").getKeys(false)){
 					mat = plugin.getShopConfig().getString("Shops." + name + "." + "Items." + item + ".Material");
@@ -166,8 +162,8 @@ public class Manager {
 					// Command and spawner entries use their own lore, and a zero price is printed
 					// as 0 rather than as the not-buyable text.
 					if(type.equalsIgnoreCase("command") || type.equalsIgnoreCase("cmd") || type.equalsIgnoreCase("spawner")){
-						String namem = plugin.getShopConfig().getString("Shops." + name + "." + "Items." + item + ".Name");
-						meta.setDisplayName(ChatColor.translateAlternateColorCodes('&', namem));
+						String itemname = plugin.getShopConfig().getString("Shops." + name + "." + "Items." + item + ".Name");
+						meta.setDisplayName(ChatColor.translateAlternateColorCodes('&', itemname));
 						List<String> lore = plugin.getShopConfig().getStringList("Shops." + name + "." + "Items." + item + ".Lore");
 						ArrayList<String> formattedLore = new ArrayList<String>();
 
@@ -181,12 +177,12 @@ public class Manager {
 						}
 					}
 					if(type.equalsIgnoreCase("Fill_item")){
-						String namem1 = plugin.getShopConfig().getString("Shops." + name + "." + "Items." + item + ".Name");
-						meta.setDisplayName(ChatColor.translateAlternateColorCodes('&', namem1));
+						String itemname = plugin.getShopConfig().getString("Shops." + name + "." + "Items." + item + ".Name");
+						meta.setDisplayName(ChatColor.translateAlternateColorCodes('&', itemname));
 					}
 					if(type.equalsIgnoreCase("back")){
-						String namem1 = plugin.getShopConfig().getString("Shops." + name + "." + "Items." + item + ".Name");
-						meta.setDisplayName(ChatColor.translateAlternateColorCodes('&', namem1));
+						String itemname = plugin.getShopConfig().getString("Shops." + name + "." + "Items." + item + ".Name");
+						meta.setDisplayName(ChatColor.translateAlternateColorCodes('&', itemname));
 					}			
 
 					it.setItemMeta(meta);
@@ -200,7 +196,7 @@ public class Manager {
 		return inv;
 	}
 	//Buy GUI 
-	public Inventory BuyGui(Player player, double s, Material mat){
+	public Inventory BuyGui(Player player, double buyprice, Material mat){
 		
 		String guiname = plugin.getShopConfig().getString("QuantityGui.Name");
 		int data1 = 0;
@@ -212,7 +208,7 @@ public class Manager {
 		// Title, price, material and mode are stored under the player's name. Opening another buy
 		// or sell menu overwrites them.
 		guititle.put(player.getName(), guiname);
-		price.put(player.getName(), s);
+		price.put(player.getName(), buyprice);
 		itemgui.put(player.getName(), mat);
 		sellingorbuy.put(player.getName(), "buying");
 		for (String name : plugin.getShopConfig().getConfigurationSection("QuantityGui.Items").getKeys(false)){
@@ -233,7 +229,7 @@ public class Manager {
 			List<String> lore = new ArrayList<String>();
 			for(String l : plugin.getConfig().getStringList("ShopItem.Lore")){
 				l = l.replace("%sellprice%", plugin.getConfig().getString("ShopItem.NotSellAble"));
-				l = l.replace("%price%", formatNumbers(buyBoosterPrice(player, s)));
+				l = l.replace("%price%", formatNumbers(buyBoosterPrice(player, buyprice)));
 				lore.add(ChatColor.translateAlternateColorCodes('&', l));
 
 			}
@@ -251,7 +247,7 @@ public class Manager {
 		return inv;
 
 	}
-	public Inventory SellGui(Player player, double s, Material mat){
+	public Inventory SellGui(Player player, double sellprice, Material mat){
 		String guiname = plugin.getShopConfig().getString("QuantityGui.Name");
 		
 		guiname = guiname.replace("%item%", mat.toString());
@@ -259,7 +255,7 @@ public class Manager {
 		int size = plugin.getShopConfig().getInt("QuantityGui.Size");
 		Inventory inv = Bukkit.createInventory(player, size, ChatColor.translateAlternateColorCodes('&', guiname));
 		guititle.put(player.getName(), guiname);
-		price.put(player.getName(), s);
+		price.put(player.getName(), sellprice);
 		itemgui.put(player.getName(), mat);
 		sellingorbuy.put(player.getName(), "selling");
 		for (String name : plugin.getShopConfig().getConfigurationSection("QuantityGui.Items").getKeys(false)){
@@ -278,7 +274,7 @@ public class Manager {
 			List<String> lore = new ArrayList<String>();
 			for(String l : plugin.getConfig().getStringList("ShopItem.Lore")){
 				l = l.replace("%price%", plugin.getConfig().getString("ShopItem.NotBuyAble"));
-				l = l.replace("%sellprice%", formatNumbers(sellBoosterPrice(player, s)));
+				l = l.replace("%sellprice%", formatNumbers(sellBoosterPrice(player, sellprice)));
 				lore.add(ChatColor.translateAlternateColorCodes('&', l));
 
 			}

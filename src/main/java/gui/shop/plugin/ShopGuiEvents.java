@@ -43,22 +43,22 @@ public class ShopGuiEvents implements Listener {
 		// matches no entry.
 		e.setCancelled(true);
 		ItemStack item = e.getCurrentItem();
-		String gui1 = "";
+		String gui = "";
 		String invname = "";
 		String type = "";
 		int size = 0;
 		// The clicked icon is matched by display name against each MainGui entry's Name. If
-		// several entries match, the last one read sets type and gui1.
+		// several entries match, the last one read sets type and gui.
 		for (String name : plugin.getShopConfig().getConfigurationSection("MainGui").getKeys(false)) {
 			String itemname = plugin.getShopConfig().getString("MainGui." + name + ".Name");
 			if (item != null && item.hasItemMeta() && item.getItemMeta().getDisplayName()
 					.equalsIgnoreCase(ChatColor.translateAlternateColorCodes('&', itemname))) {
 				type = plugin.getShopConfig().getString("MainGui." + name + ".Type");
 				if (type.equalsIgnoreCase("item")) {
-					gui1 = plugin.getShopConfig().getString("MainGui." + name + ".Gui");
+					gui = plugin.getShopConfig().getString("MainGui." + name + ".Gui");
 					for (String g : plugin.getShopConfig().getConfigurationSection("Shops").getKeys(false)) {
-						invname = plugin.getShopConfig().getString("Shops." + gui1 + ".Name");
-						size = plugin.getShopConfig().getInt("Shops." + gui1 + ".Size");
+						invname = plugin.getShopConfig().getString("Shops." + gui + ".Name");
+						size = plugin.getShopConfig().getInt("Shops." + gui + ".Size");
 					}
 				}
 			}
@@ -67,8 +67,8 @@ public class ShopGuiEvents implements Listener {
 		// Only entries of type "item" open a shop, and only when the shop key is listed by
 		// getShopNames(). Any other type does nothing here.
 		if (type.equalsIgnoreCase("item")) {
-			if (plugin.getProps().getShopNames().contains(gui1)) {
-				player.openInventory(plugin.getProps().ShopGui(player, gui1, invname, size));
+			if (plugin.getProps().getShopNames().contains(gui)) {
+				player.openInventory(plugin.getProps().ShopGui(player, gui, invname, size));
 			} else {
 				player.sendMessage(ChatColor.translateAlternateColorCodes('&',
 						plugin.getConfig().getString("Messages.ShopCantBeFound")));
@@ -139,8 +139,8 @@ public class ShopGuiEvents implements Listener {
 								if (balance >= buyprice) {
 									// The item is added before the money is withdrawn. The balance
 									// check above is the only guard against going below the price.
-									ItemStack item3 = new ItemStack(Material.valueOf(mat), 1);
-									player.getInventory().addItem(item3);
+									ItemStack armoritem = new ItemStack(Material.valueOf(mat), 1);
+									player.getInventory().addItem(armoritem);
 									player.updateInventory();
 									String armor = plugin.getConfig().getString("Messages.BuyArmorMessage");
 									armor = armor.replace("%armor%", e.getCurrentItem().getType().toString());
@@ -172,8 +172,8 @@ public class ShopGuiEvents implements Listener {
 							cmd = cmd.replace("%player%", player.getName());
 							ConsoleCommandSender console = Bukkit.getServer().getConsoleSender();
 							Bukkit.dispatchCommand(console, cmd);
-							ItemStack item3 = e.getCurrentItem();
-							ItemMeta meta = item3.getItemMeta();
+							ItemStack commanditem = e.getCurrentItem();
+							ItemMeta meta = commanditem.getItemMeta();
 							String b = plugin.getConfig().getString("Messages.BuyCommandMessage");
 							b = b.replace("%command%", meta.getDisplayName());
 							b = b.replace("%buyamount%", String.valueOf(buyprice));
@@ -465,10 +465,10 @@ public class ShopGuiEvents implements Listener {
 								double balance = plugin.econ.getBalance(player);
 								// The unit price is multiplied by the amount before the booster is
 								// applied to the total. For example, 4 × 16 = 64, then boosted.
-								double price1 = plugin.getProps().price.get(player.getName()).doubleValue()
+								double total = plugin.getProps().price.get(player.getName()).doubleValue()
 										* guiitem.getAmount();
-								double price = plugin.getProps().buyBoosterPrice(player, price1);
-								double price2 = plugin.getProps().sellBoosterPrice(player, price1);
+								double price = plugin.getProps().buyBoosterPrice(player, total);
+								double sellprice = plugin.getProps().sellBoosterPrice(player, total);
 								if (guitype.equalsIgnoreCase("buying")) {
 									if (balance >= price) {
 										int data = 0;
@@ -495,14 +495,14 @@ public class ShopGuiEvents implements Listener {
 								if (guitype.equalsIgnoreCase("selling")) {
 									// Selling is handed to sellAmountItems with the sell-boosted
 									// total and the preview's amount.
-									plugin.getProps().sellAmountItems(player, price2, inv.getItem(22),
+									plugin.getProps().sellAmountItems(player, sellprice, inv.getItem(22),
 											inv.getItem(22).getAmount());
 								}
 							} else {
 
-								double price1 = plugin.getProps().price.get(player.getName()).doubleValue()
+								double total = plugin.getProps().price.get(player.getName()).doubleValue()
 										* guiitem.getAmount();
-								double price = plugin.getProps().buyBoosterPrice(player, price1);
+								double price = plugin.getProps().buyBoosterPrice(player, total);
 								double balance = plugin.econ.getBalance(player);
 								if (balance >= price) {
 									// Spawners are delivered by running Settings.SpawnerCommand as

@@ -95,7 +95,7 @@ public class Shopcommand implements CommandExecutor {
 				String shop = args[0];
 				int size = 0;
 				String invname = "";
-				String gui1 = "";
+				String gui = "";
 	            Player player = (Player) sender;
 	            // Every one-argument call reaches this block as well, so the reserved subcommand
 	            // words are kept out of the shop lookup.
@@ -107,10 +107,10 @@ public class Shopcommand implements CommandExecutor {
 		                    if (g.equalsIgnoreCase(shop)) {
 		                        invname = plugin.getShopConfig().getString("Shops." + g + ".Name");
 		                        size = plugin.getShopConfig().getInt("Shops." + g + ".Size");
-		                        gui1 = g;
+		                        gui = g;
 		                    }
 		                }
-		                player.openInventory(plugin.getProps().ShopGui(player, gui1, invname, size));
+		                player.openInventory(plugin.getProps().ShopGui(player, gui, invname, size));
 	                } else {
 		                	player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Messages.ShopCantBeFound")));
 	                }
