@@ -73,9 +73,8 @@ public class Manager {
 				inv.setItem(slot - 1, item);
 			}
 			if(type.equalsIgnoreCase("Fill_item")){
-				String mat1 = plugin.getShopConfig().getString("MainGui." + name + ".Material");
 				int data = plugin.getShopConfig().getInt("MainGui." + name + ".Data");
-				ItemStack item1 = new ItemStack(Material.valueOf(mat1), 1, (short) data);
+				ItemStack item1 = new ItemStack(Material.valueOf(mat), 1, (short) data);
 				ItemMeta meta = item1.getItemMeta();
 				String iname = plugin.getShopConfig().getString("MainGui." + name + ".Name");
 				meta.setDisplayName(ChatColor.translateAlternateColorCodes('&', iname));
@@ -416,10 +415,10 @@ public class Manager {
 			sellmessage = sellmessage.replace("%sellamount%", plugin.getProps().formatNumbers(price));
 			player.sendMessage(ChatColor.translateAlternateColorCodes('&', sellmessage));
 			plugin.econ.depositPlayer(player , price);
-			ItemStack ite = new ItemStack(item.getType(), itemamount, (short)item.getData().getData());
+			ItemStack ite = new ItemStack(item.getType(), itemamount, item.getData().getData());
 			// removeItem takes the amount from any matching stacks, not only the one that passed
 			// the check.
-			player.getInventory().removeItem(new ItemStack[]{ite});
+			player.getInventory().removeItem(ite);
 		}
 		if(price == 0){
 			String n = plugin.getConfig().getString("Messages.NothingSellable");

@@ -56,10 +56,8 @@ public class ShopGuiEvents implements Listener {
 				type = plugin.getShopConfig().getString("MainGui." + name + ".Type");
 				if (type.equalsIgnoreCase("item")) {
 					gui = plugin.getShopConfig().getString("MainGui." + name + ".Gui");
-					for (String g : plugin.getShopConfig().getConfigurationSection("Shops").getKeys(false)) {
-						invname = plugin.getShopConfig().getString("Shops." + gui + ".Name");
-						size = plugin.getShopConfig().getInt("Shops." + gui + ".Size");
-					}
+					invname = plugin.getShopConfig().getString("Shops." + gui + ".Name");
+					size = plugin.getShopConfig().getInt("Shops." + gui + ".Size");
 				}
 			}
 
@@ -101,10 +99,7 @@ public class ShopGuiEvents implements Listener {
 				if (e.getClick() == ClickType.RIGHT && e.getRawSlot() == slot - 1) {
 					// Prices are read with getInt, so the configured base prices are whole
 					// numbers. Only the booster can make them fractional.
-					buyprice1 = plugin.getShopConfig().getInt("Shops." + name + "." + "Items." + item + ".BuyPrice");
-					buyprice = plugin.getProps().buyBoosterPrice(player, buyprice1);
 					sellprice1 = plugin.getShopConfig().getInt("Shops." + name + "." + "Items." + item + ".SellPrice");
-					sellprice = plugin.getProps().sellBoosterPrice(player, sellprice1);
 					String mat = plugin.getShopConfig().getString("Shops." + name + "." + "Items." + item + ".Material");
 					String type = plugin.getShopConfig().getString("Shops." + name + "." + "Items." + item + ".Type");
 					int data = plugin.getShopConfig().getInt("Shops." + name + "." + "Items." + item + ".Data");
@@ -188,7 +183,6 @@ public class ShopGuiEvents implements Listener {
 					if (type.equalsIgnoreCase("spawner")) {
 
 						buyprice1 = plugin.getShopConfig().getInt("Shops." + name + "." + "Items." + item + ".BuyPrice");
-						buyprice = plugin.getProps().buyBoosterPrice(player, buyprice1);
 						String mob = plugin.getShopConfig().getString("Shops." + name + "." + "Items." + item + ".Mob");
 						// Storing the mob type is what makes "confirm" in the quantity gui run
 						// Settings.SpawnerCommand instead of giving an item.
@@ -212,8 +206,6 @@ public class ShopGuiEvents implements Listener {
 
 					if (type.equalsIgnoreCase("item")) {
 
-						buyprice1 = plugin.getShopConfig().getInt("Shops." + name + "." + "Items." + item + ".BuyPrice");
-						buyprice = plugin.getProps().buyBoosterPrice(player, buyprice1);
 						sellprice1 = plugin.getShopConfig().getInt("Shops." + name + "." + "Items." + item + ".SellPrice");
 						sellprice = plugin.getProps().sellBoosterPrice(player, sellprice1);
 						// Sells a single item of the clicked type, keeping its data value so
@@ -233,7 +225,6 @@ public class ShopGuiEvents implements Listener {
 	public void BuyEvent(InventoryClickEvent e) {
 		Player player = (Player) e.getWhoClicked();
 		if (!(plugin.getProps().price.containsKey(player.getName()))
-				|| !(plugin.getProps().guititle.containsKey(player.getName()))
 				|| !(plugin.getProps().guititle.containsKey(player.getName()))) {
 			return;
 		}
@@ -270,7 +261,7 @@ public class ShopGuiEvents implements Listener {
 								// For example, 2.5 × 10 shows 25 before the booster.
 								for (String l : plugin.getConfig().getStringList("ShopItem.Lore")) {
 									int a = inv.getItem(22).getAmount();
-									double buyprice1 = Double.valueOf(plugin.getProps().price.get(player.getName()));
+									double buyprice1 = plugin.getProps().price.get(player.getName());
 									double buyprice = plugin.getProps().buyBoosterPrice(player, buyprice1);
 									if (guitype.equalsIgnoreCase("buying")) {
 										l = l.replace("%price%", plugin.getProps().formatNumbers(buyprice * a));
@@ -306,7 +297,7 @@ public class ShopGuiEvents implements Listener {
 								player.updateInventory();
 								for (String l : plugin.getConfig().getStringList("ShopItem.Lore")) {
 									int a = inv.getItem(22).getAmount();
-									double buyprice1 = Double.valueOf(plugin.getProps().price.get(player.getName()));
+									double buyprice1 = plugin.getProps().price.get(player.getName());
 									double buyprice = plugin.getProps().buyBoosterPrice(player, buyprice1);
 									if (guitype.equalsIgnoreCase("buying")) {
 										l = l.replace("%price%", plugin.getProps().formatNumbers(buyprice * a));
@@ -349,7 +340,7 @@ public class ShopGuiEvents implements Listener {
 								player.updateInventory();
 								for (String l : plugin.getConfig().getStringList("ShopItem.Lore")) {
 									int a = inv.getItem(22).getAmount();
-									double buyprice1 = Double.valueOf(plugin.getProps().price.get(player.getName()));
+									double buyprice1 = plugin.getProps().price.get(player.getName());
 									double buyprice = plugin.getProps().buyBoosterPrice(player, buyprice1);
 									if (guitype.equalsIgnoreCase("buying")) {
 										l = l.replace("%price%", plugin.getProps().formatNumbers(buyprice * a));
@@ -385,7 +376,7 @@ public class ShopGuiEvents implements Listener {
 								player.updateInventory();
 								for (String l : plugin.getConfig().getStringList("ShopItem.Lore")) {
 									int a = inv.getItem(22).getAmount();
-									double buyprice1 = Double.valueOf(plugin.getProps().price.get(player.getName()));
+									double buyprice1 = plugin.getProps().price.get(player.getName());
 									double buyprice = plugin.getProps().buyBoosterPrice(player, buyprice1);
 									if (guitype.equalsIgnoreCase("buying")) {
 										l = l.replace("%price%", plugin.getProps().formatNumbers(buyprice * a));
@@ -418,7 +409,7 @@ public class ShopGuiEvents implements Listener {
 								player.updateInventory();
 								for (String l : plugin.getConfig().getStringList("ShopItem.Lore")) {
 									int a = inv.getItem(22).getAmount();
-									double buyprice1 = Double.valueOf(plugin.getProps().price.get(player.getName()));
+									double buyprice1 = plugin.getProps().price.get(player.getName());
 									double buyprice = plugin.getProps().buyBoosterPrice(player, buyprice1);
 									if (guitype.equalsIgnoreCase("buying")) {
 										l = l.replace("%price%", plugin.getProps().formatNumbers(buyprice * a));
@@ -512,8 +503,7 @@ public class ShopGuiEvents implements Listener {
 									cmd = cmd.replace("%type%", plugin.getProps().mobtype.get(player.getName()));
 									cmd = cmd.replace("%amount%", String.valueOf(guiitem.getAmount()));
 									ConsoleCommandSender console = Bukkit.getServer().getConsoleSender();
-									String command = cmd;
-									Bukkit.dispatchCommand(console, command);
+									Bukkit.dispatchCommand(console, cmd);
 									plugin.econ.withdrawPlayer(player, price);
 									String bm = plugin.getConfig().getString("Messages.buyMessage");
 									bm = bm.replace("%amount%", String.valueOf(guiitem.getAmount()));

@@ -79,12 +79,12 @@ public class Shopcommand implements CommandExecutor {
 				if(args[0].equalsIgnoreCase("info") && sender.hasPermission("ShopGuiPro.info")) {
 					Player target = Bukkit.getPlayer(args[1]);
 					if(target != null) {
-						for (String help : plugin.getConfig().getStringList(("InfoMessage"))) {
+						for (String help : plugin.getConfig().getStringList("InfoMessage")) {
 							help = help.replace("%target%", target.getName());
 							// Booster values are stored per player under PlayerData.<uuid>; a
 							// missing entry reads as 0.0.
-							help = help.replace("%buybooster%", String.valueOf(plugin.getData().getDouble("PlayerData." + (target.getUniqueId().toString()) + ".BuyBooster")));
-							help = help.replace("%sellbooster%", String.valueOf(plugin.getData().getDouble("PlayerData." + (target.getUniqueId().toString()) + ".SellBooster")));
+							help = help.replace("%buybooster%", String.valueOf(plugin.getData().getDouble("PlayerData." + target.getUniqueId().toString() + ".BuyBooster")));
+							help = help.replace("%sellbooster%", String.valueOf(plugin.getData().getDouble("PlayerData." + target.getUniqueId().toString() + ".SellBooster")));
 							sender.sendMessage(ChatColor.translateAlternateColorCodes('&', help));
 						}
 					}
